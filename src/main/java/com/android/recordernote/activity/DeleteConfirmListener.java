@@ -1,0 +1,25 @@
+package com.android.recordernote.activity;
+
+import android.view.View;
+
+import com.android.recordernote.R;
+
+class DeleteConfirmListener implements View.OnClickListener {
+    final MainActivity activity;
+    DeleteConfirmListener(MainActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // The confirm dialog appears only when activity.dataLoader is set. The popup closes either
+        // way.
+        if(activity.dataLoader!=null){
+            activity.showDeleteConfirmDialog(activity.getString(R.string.delete_format_msg, activity.dataLoader.name));
+        }
+        if(activity.popupWindow!=null&&activity.popupWindow.isShowing()){
+            activity.popupWindow.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.android.recordernote.activity;
+
+import android.view.View;
+
+class FlagClickListener implements View.OnClickListener {
+    final TestActivity activity;
+    
+    FlagClickListener(TestActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Every click passes the same fixed file name to saveDrawable.
+        activity.saveDrawable("flag.png");
+    }
+
+}
