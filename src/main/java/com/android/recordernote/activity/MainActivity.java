@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
 	RecordGroup popupHelper;
 	PopupWindow popupWindow;
 
-	DataLoader dataLoader;
+	RecordItem dataLoader;
 
 	/**
 	 * dp to px.
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
 		return pixel;
 	}
 
-	private void showPopupMenu(View view) {
+	final void showPopup(View view) {
 		View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.popup_menu_layout, null);
 		v.findViewById(R.id.delete_re).setOnClickListener(new DeleteConfirmListener(this));
 		v.findViewById(R.id.add_contents).setOnClickListener(new PopupActionListener(this));
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
 		popupWindow.showAsDropDown(view, dpToPx(this, 20), 0);
 	}
 
-	private void showSaveDialog(String message) {
+	final void showDeleteConfirmDialog(String message) {
 		saveDialog = new Dialog(MainActivity.this, R.style.CustomDialog);
 		saveDialog.setContentView(R.layout.save_activity_layout);
 

@@ -17,7 +17,7 @@ class MarkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.player != null) {
-			long currentTime = activity.player.getCurrentPosition();
+			long currentTime = activity.player.getPosition();
 			long totalTime = activity.player.getDuration();
 			// A mark is refused at a time already marked, or once more than 30 exist, so at most
 			// 31 are kept.
@@ -31,7 +31,7 @@ class MarkClickListener implements View.OnClickListener {
 				Collections.sort(activity.markTimes, new LongComparator(this));
 				// Ratio of position to duration, e.g. 30000 of 120000 ms gives 0.25.
 				activity.markRatios.add(Float.valueOf(currentTime * 1.0f / totalTime));
-				activity.markAdapter.setMarkTimes(activity.markTimes);
+				activity.markAdapter.setMarks(activity.markTimes);
 				activity.progressView.setMarkList(activity.markRatios);
 			}
 		}

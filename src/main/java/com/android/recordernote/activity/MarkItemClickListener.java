@@ -33,7 +33,7 @@ class MarkItemClickListener implements View.OnClickListener {
 						// The ratio is recomputed with the same formula used when adding, so it
 						// equals the stored Float when the duration is unchanged.
 						activity.markRatios.remove(Float.valueOf(time * 1.0f / totalTime));
-						activity.markAdapter.setMarkTimes(activity.markTimes);
+						activity.markAdapter.setMarks(activity.markTimes);
 						activity.progressView.setMarkList(activity.markRatios);
 					}
 				}

@@ -62,13 +62,13 @@ public class PlayActivity extends BaseActivity {
 	/**
 	 * Formats a time in seconds as mm:ss.
 	 */
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		// Pads minutes and seconds to two digits, e.g. 125 gives "02:05". Minutes above 99 add
 		// digits: 6000 gives "100:00".
 		return String.format("%d%d:%d%d", time / 60 / 10, time / 60 % 10, time % 60 / 10, time % 60 % 10);
 	}
 
-	private void loadMarks(NoteData data) {
+	void loadMarks(NoteData data) {
 		// A non-positive duration skips loading, which also avoids dividing by zero.
 		if (data != null && data.marks != null && data.duration > 0) {
 			// Marks are comma-separated longs. Parsing stops at the first token that is not a

@@ -75,7 +75,7 @@ class PlaybackCallback implements PlayerListener {
 			activity.timeText.setText(activity.formatTime(duration) + "/" + activity.lastError);
 		}
 		if (activity.markAdapter != null) {
-			activity.markAdapter.setPlayingTime(Long.valueOf(duration));
+			activity.markAdapter.selectUpTo(Long.valueOf(duration));
 		}
 	}
 }

@@ -13,8 +13,8 @@ import java.io.File;
  * around the work.
  */
 class SaveRecordTask extends AsyncTask{
-    final DialogActivity activity;
-    SaveRecordTask(DialogActivity activity){
+    final RecordActivity activity;
+    SaveRecordTask(RecordActivity activity){
         this.activity = activity;
     }
     

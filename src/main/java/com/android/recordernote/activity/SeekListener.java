@@ -15,7 +15,7 @@ class SeekListener implements ProgressListener {
 	@Override
     public void onSeek(float ratio) {
 		if (activity.player != null) {
-			activity.player.seekToRatio(ratio);
+			activity.player.seekToPercent(ratio);
 		}
     }
 }

@@ -29,7 +29,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 * Writes the container's drawing cache as a PNG to the external storage root. The toast
 	 * appears even when the bitmap is null or the write fails.
 	 */
-	private void saveScreenshot(String fileName) {
+	void saveDrawable(String fileName) {
 
 		container.setDrawingCacheEnabled(true);
 		Bitmap bitmap = container.getDrawingCache();
