@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     /** The list's row of a group (child -1) or of a recording, as shown. */
-    private View row(int group, int child) {
+    static View row(ExpandableListView list, int group, int child) {
         list.expandGroup(group);
         shadowOf(Looper.getMainLooper()).idle();
         int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
@@ -80,7 +80,7 @@ public class MainActivityTest {
         return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
-    private void tap(View row) {
+    static void tap(ExpandableListView list, View row) {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
@@ -105,8 +105,8 @@ public class MainActivityTest {
         launch();
         assertEquals(View.GONE, main.noDataText.getVisibility());
         assertEquals(List.of("2026-12-02", "2026-12-01"), groupTitles());
-        assertEquals("2026-12-01", ((TextView) row(1, -1).findViewById(R.id.group_item_text)).getText().toString());
-        assertEquals("11:00:00", ((TextView) row(1, 0).findViewById(R.id.item_textview)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) row(list, 1, -1).findViewById(R.id.group_item_text)).getText().toString());
+        assertEquals("11:00:00", ((TextView) row(list, 1, 0).findViewById(R.id.item_textview)).getText().toString());
         assertEquals("10:00:00", ((RecordItem) main.adapter.getChild(1, 1)).name);
 
         PrefsHelper.saveSortOrder(context(), 1);
@@ -166,15 +166,15 @@ public class MainActivityTest {
     public void popupAddsNoteTextOrCancels() throws Exception {
         note("2026-12-01", "10_00_00", 10);
         launch();
-        Dialog edit = longPressThen(row(0, 0), R.id.add_contents);
+        Dialog edit = longPressThen(row(list, 0, 0), R.id.add_contents);
         ((EditText) edit.findViewById(R.id.edit_text)).setText("call back");
         edit.findViewById(R.id.ok_button).performClick();
         awaitTasks();
         assertFalse(edit.isShowing());
         assertEquals("call back", stored(0).content);
-        assertEquals("call back", ((TextView) row(0, 0).findViewById(R.id.item_note_textview)).getText().toString());
+        assertEquals("call back", ((TextView) row(list, 0, 0).findViewById(R.id.item_note_textview)).getText().toString());
 
-        edit = longPressThen(row(0, 0), R.id.add_contents);
+        edit = longPressThen(row(list, 0, 0), R.id.add_contents);
         ((EditText) edit.findViewById(R.id.edit_text)).setText("other");
         edit.findViewById(R.id.cancel_button).performClick();
         assertFalse(edit.isShowing());
@@ -188,13 +188,13 @@ public class MainActivityTest {
         new FileWriter(text).close();
         note("2026-12-01", "11_00_00", 11);
         launch();
-        Dialog confirm = longPressThen(row(0, 1), R.id.delete_re);
+        Dialog confirm = longPressThen(row(list, 0, 1), R.id.delete_re);
         assertEquals("Delete 10:00:00?", ((TextView) confirm.findViewById(R.id.msg_text)).getText().toString());
         confirm.findViewById(R.id.cancel_button).performClick();
         assertTrue(file.exists() && text.exists());
         assertEquals(2, NoteManager.queryNotes(context(), true, -1).size());
 
-        longPressThen(row(0, 1), R.id.delete_re).findViewById(R.id.ok_button).performClick();
+        longPressThen(row(list, 0, 1), R.id.delete_re).findViewById(R.id.ok_button).performClick();
         awaitTasks();
         assertFalse(file.exists() || text.exists());
         assertEquals("11:00:00", stored(0).title);
@@ -208,7 +208,7 @@ public class MainActivityTest {
         note("2026-12-01", "11_00_00", 11);
         note("2026-12-02", "10_00_00", 10);
         launch();
-        Dialog confirm = longPressThen(row(1, -1), 0);
+        Dialog confirm = longPressThen(row(list, 1, -1), 0);
         assertEquals("Delete 2026-12-01?", ((TextView) confirm.findViewById(R.id.msg_text)).getText().toString());
         confirm.findViewById(R.id.ok_button).performClick();
         awaitTasks();
@@ -241,7 +241,7 @@ public class MainActivityTest {
         main.findViewById(R.id.logo_icon).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tap(row(0, 1));
+        tap(list, row(list, 0, 1));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), play.getStringExtra("KEY_PLAY_FILE"));
@@ -250,8 +250,8 @@ public class MainActivityTest {
 
         controller.pause().resume();
         awaitTasks();
-        assertEquals(View.VISIBLE, row(0, 1).findViewById(R.id.mark_view).getVisibility());
-        assertEquals(View.INVISIBLE, row(0, 0).findViewById(R.id.mark_view).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0, 1).findViewById(R.id.mark_view).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 0, 0).findViewById(R.id.mark_view).getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
