@@ -148,10 +148,11 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void informationAndFeedbackShowTheirTextsUntilOk() throws Exception {
+    public void informationAndFeedbackShowAsDialogsUntilOk() throws Exception {
         openSettings();
         choose(settings, R.id.list_view, 2);
         InformationActivity information = next(settings, InformationActivity.class).get();
+        assertTrue(information.getWindow().isFloating());
         assertEquals(settings.getString(R.string.information_msg), text(information, R.id.msg_text));
         information.findViewById(R.id.ok_button).performClick();
         assertTrue(information.isFinishing());
