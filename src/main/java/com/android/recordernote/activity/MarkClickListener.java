@@ -29,7 +29,7 @@ class MarkClickListener implements View.OnClickListener {
 				activity.markTimes.add(Long.valueOf(currentTime));
 				// Times are kept in ascending order, but ratios are appended in click order.
 				Collections.sort(activity.markTimes, new LongComparator(this));
-				// Ratio of position to duration, e.g. 30000 of 120000 ms gives 0.25.
+				// Ratio of position to duration, e.g. 30 of 120 seconds gives 0.25.
 				activity.markRatios.add(Float.valueOf(currentTime * 1.0f / totalTime));
 				activity.markAdapter.setMarks(activity.markTimes);
 				activity.progressView.setMarkList(activity.markRatios);

@@ -14,7 +14,7 @@ class MarkItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Object tag = v.getTag();
-		// Tags are the mark times in ms; views with other tags are ignored.
+		// Tags are the mark times in seconds; views with other tags are ignored.
 		if (tag != null && tag instanceof Long) {
 			switch (v.getId()) {
 			case R.id.time_text_view:

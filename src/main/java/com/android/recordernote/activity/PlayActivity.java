@@ -133,6 +133,7 @@ public class PlayActivity extends BaseActivity {
 		colors[2] = Color.parseColor("#80cbc4");
 		colors[3] = Color.parseColor("#4db6ac");
 		colors[4] = Color.parseColor("#26a69a");
+		colors[5] = Color.parseColor("#009688");
 		waveView.setColors(colors);
 		// Highest usable index into colors.
 		waveView.setMaxIndex(colors.length - 1);

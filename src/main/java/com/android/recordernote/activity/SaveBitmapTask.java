@@ -21,6 +21,7 @@ class SaveBitmapTask implements Runnable{
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         }catch(Exception e){
             
         }

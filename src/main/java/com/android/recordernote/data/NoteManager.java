@@ -136,6 +136,8 @@ public class NoteManager {
                     data.marks = cursor.getString(iMsgIndex);
                     list.add(data);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }

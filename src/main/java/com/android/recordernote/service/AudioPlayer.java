@@ -121,7 +121,8 @@ public class AudioPlayer extends Thread {
      * decoder at any time.
      */
     public long getPosition() {
-        return (decoder != null) ? decoder.getElapsedSeconds() : 0;
+        SpeexFileInputStream current = decoder;
+        return (current != null) ? current.getElapsedSeconds() : 0;
     }
 
     @Override

@@ -30,17 +30,17 @@ public class AudioRecorder extends Thread {
     }
 
     public void stopRecording() {
-        if (isAlive() && !interrupted()) {
+        if (isAlive() && !isInterrupted()) {
             interrupt();
         }
     }
 
     /**
      * The output stream opens on the caller's thread before start. If it cannot be created the
-     * thread never starts. Calls while recording is running are ignored.
+     * thread never starts. A recorder records once: later calls are ignored.
      */
     public void startRecording(Context context, File file) {
-        if (!isAlive()) {
+        if (getState() == State.NEW) {
             try {
                 writer = new SpeexFileOutputStream(context, file);
             } catch (FileNotFoundException e) {
@@ -59,7 +59,8 @@ public class AudioRecorder extends Thread {
      * Returns -1 before recording starts and after run finishes and clears the writer.
      */
     public long getDuration() {
-        return (writer != null) ? writer.getDurationSeconds() : -1;
+        SpeexFileOutputStream current = writer;
+        return (current != null) ? current.getDurationSeconds() : -1;
     }
 
     @Override

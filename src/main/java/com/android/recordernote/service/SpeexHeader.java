@@ -103,7 +103,7 @@ public class SpeexHeader {
      *
      * @param fileOut  fileOut
      * @param newCount 写入的帧数
-     * @return false 如果文件不存在或帧数 <= 0
+     * @return false 如果文件不存在、帧数 <= 0 或写入失败
      * @throws IOException
      */
     public boolean addFrameCount(File fileOut, long newCount) throws IOException {
@@ -130,8 +130,8 @@ public class SpeexHeader {
                         putLong(frameCount);
                 raf.write(headerBuffer);
             } catch (Exception e3) {
-                // Failures here are only logged, and ret stays true.
                 Log.e("error", "e3:" + e3);
+                ret = false;
             } finally {
                 if (raf != null) {
                     raf.close();

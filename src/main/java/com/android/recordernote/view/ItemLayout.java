@@ -117,9 +117,9 @@ public class ItemLayout extends ViewGroup {
         }
         View childLeft = getChildAt(0);
         View childRight = getChildAt(1);
-        childLeft.layout(r - childLeft.getMeasuredWidth(), t, r, b);
+        childLeft.layout(r - l - childLeft.getMeasuredWidth(), 0, r - l, b - t);
         // Child 1 is placed at the current offset, so a new layout keeps the slide position.
-        childRight.layout(childMainOffset, t, childMainOffset + childRight.getMeasuredWidth(), b);
+        childRight.layout(childMainOffset, 0, childMainOffset + childRight.getMeasuredWidth(), b - t);
         maxOffset = 0;
         // For example, child 0 at 120 wide gives an offset range from -120 to 0.
         minOffset = -childLeft.getMeasuredWidth();

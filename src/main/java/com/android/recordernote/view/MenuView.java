@@ -42,6 +42,7 @@ public class MenuView extends View {
     private void initPaint() {
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
+        dotPaint.setColor(dotColor);
         updateColor();
     }
 

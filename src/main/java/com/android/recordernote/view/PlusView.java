@@ -46,6 +46,7 @@ public class PlusView extends View {
     private void initPaint() {
         plusPaint = new Paint();
         plusPaint.setAntiAlias(true);
+        plusPaint.setColor(plusColor);
         // SRC_ATOP keeps the colour only where pixels already exist underneath.
         plusPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         updateColor();

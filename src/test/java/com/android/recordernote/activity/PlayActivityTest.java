@@ -7,10 +7,14 @@ import static com.android.recordernote.TestSupport.next;
 import static com.android.recordernote.TestSupport.writeRecording;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -123,9 +128,7 @@ public class PlayActivityTest {
     public void waveTapsPauseResumeAndReplay() throws Exception {
         recording(500, "");
         PacedAudioTrack.samplesWritten.set(0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         open();
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("DBG " + play.waveView.isWaving() + " " + PacedAudioTrack.samplesWritten.get() + " " + play.player + " " + time()); }
         tapWave(true);
         long written = PacedAudioTrack.samplesWritten.get();
         long position = play.player.getPosition();
@@ -141,6 +144,16 @@ public class PlayActivityTest {
         assertTrue(play.player != null);
         idleUntil(() -> play.player == null);
         assertEquals(2 * 500 * 160, PacedAudioTrack.samplesWritten.get());
+        new PlaybackCallback(play).onLevel(1000);
+        List<Integer> rings = new ArrayList<>();
+        play.waveView.draw(new Canvas() {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                rings.add(paint.getColor());
+            }
+        });
+        assertEquals(6, rings.size());
+        assertNotEquals(0, Color.alpha(rings.get(0)));
     }
 
     private static void touch(View view, int action, float x) {

@@ -115,15 +115,20 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void recorderDurationOnlyWhileRecording() throws Exception {
+    public void recorderRecordsOnceWithDurationMeanwhileAndStopsForAnyCaller() throws Exception {
         Microphone microphone = new Microphone(100, 0);
         AudioRecorder recorder = new AudioRecorder();
         assertEquals(-1, recorder.getDuration());
         recorder.startRecording(context(), FileHelper.createRecordFile());
         idleUntil(() -> recorder.getDuration() == 2);
         assertTrue(microphone.given == microphone.samples);
+        Thread.currentThread().interrupt();
         recorder.stopRecording();
+        assertTrue(Thread.interrupted());
         recorder.join();
         assertEquals(-1, recorder.getDuration());
+        File again = new File(FileHelper.getVoiceDir(), "again");
+        recorder.startRecording(context(), again);
+        assertFalse(again.exists());
     }
 }
