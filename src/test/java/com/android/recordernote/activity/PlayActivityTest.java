@@ -4,6 +4,7 @@ import static com.android.recordernote.TestSupport.awaitTasks;
 import static com.android.recordernote.TestSupport.context;
 import static com.android.recordernote.TestSupport.idleUntil;
 import static com.android.recordernote.TestSupport.next;
+import static com.android.recordernote.TestSupport.paintColours;
 import static com.android.recordernote.TestSupport.writeRecording;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -145,13 +144,7 @@ public class PlayActivityTest {
         idleUntil(() -> play.player == null);
         assertEquals(2 * 500 * 160, PacedAudioTrack.samplesWritten.get());
         new PlaybackCallback(play).onLevel(1000);
-        List<Integer> rings = new ArrayList<>();
-        play.waveView.draw(new Canvas() {
-            @Override
-            public void drawCircle(float x, float y, float radius, Paint paint) {
-                rings.add(paint.getColor());
-            }
-        });
+        List<Integer> rings = paintColours(play.waveView);
         assertEquals(6, rings.size());
         assertNotEquals(0, Color.alpha(rings.get(0)));
     }
