@@ -24,9 +24,8 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener{
         intent.putExtra("KEY_ID", item.id);
         intent.putExtra("KEY_NAME", item.name);
         activity.startActivity(intent);
-        // Stores the played item's id in activity.sortOrder. RecordListAdapter marks the row whose
-        // id equals it.
-        activity.sortOrder = item.id;
+        // RecordListAdapter marks the row whose id equals activity.playedId.
+        activity.playedId = item.id;
         // Returning true consumes the click.
         return true;
     }

@@ -14,19 +14,19 @@ class DeleteClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.dismissSaveDialog();   
+        activity.dismissDeleteDialog();   
         DeleteTask task = new DeleteTask(this);
         // A selected group takes priority over a selected item. Files are deleted here on the UI
         // thread, and DeleteTask removes the rows afterwards.
-        if(activity.popupHelper!=null&&activity.popupHelper.directory!=null&&activity.popupHelper.directory.isDirectory()){
-            FileHelper.deleteRecursively(activity.popupHelper.directory);
-            task.execute(activity.popupHelper);
-        }else if(activity.dataLoader!=null&&activity.dataLoader.file!=null){
+        if(activity.selectedGroup!=null&&activity.selectedGroup.directory!=null&&activity.selectedGroup.directory.isDirectory()){
+            FileHelper.deleteRecursively(activity.selectedGroup.directory);
+            task.execute(activity.selectedGroup);
+        }else if(activity.selectedItem!=null&&activity.selectedItem.file!=null){
             // For a single item, FileHelper.deleteNote runs first and then the recording file
             // itself is deleted.
-            FileHelper.deleteNote(activity.dataLoader.file);
-            activity.dataLoader.file.delete();
-            task.execute(activity.dataLoader);
+            FileHelper.deleteNote(activity.selectedItem.file);
+            activity.selectedItem.file.delete();
+            task.execute(activity.selectedItem);
         }
     }
 

@@ -12,10 +12,10 @@ class DeleteConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // The confirm dialog appears only when activity.dataLoader is set. The popup closes either
+        // The confirm dialog appears only when activity.selectedItem is set. The popup closes either
         // way.
-        if(activity.dataLoader!=null){
-            activity.showDeleteConfirmDialog(activity.getString(R.string.delete_format_msg, activity.dataLoader.name));
+        if(activity.selectedItem!=null){
+            activity.showDeleteConfirmDialog(activity.getString(R.string.delete_format_msg, activity.selectedItem.name));
         }
         if(activity.popupWindow!=null&&activity.popupWindow.isShowing()){
             activity.popupWindow.dismiss();

@@ -36,7 +36,6 @@ class LoadRecordsTask extends AsyncTask{
         int dayKey;
         ArrayList dataGroups = new ArrayList();
         ArrayList dataItems=null;
-        long time = System.currentTimeMillis();
         while(it.hasNext()){
             NoteData note = it.next();
             dayKey = note.dayKey(calendar);

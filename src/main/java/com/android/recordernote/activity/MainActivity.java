@@ -41,23 +41,22 @@ public class MainActivity extends BaseActivity {
 	private BackPressHandler backHandler = new BackPressHandler(this);
 	private SortView sortView;
 	/**
-	 * -1 is the same "unset" value PrefsHelper returns.
+	 * Id of the recording played last, whose row shows the mark; -1 before any.
 	 */
-	int sortOrder = -1;
-	private Dialog saveDialog;
+	int playedId = -1;
+	private Dialog deleteDialog;
 	private Dialog editDialog;
-	RecordGroup popupHelper;
+	RecordGroup selectedGroup;
 	PopupWindow popupWindow;
 
-	RecordItem dataLoader;
+	RecordItem selectedItem;
 
 	/**
 	 * dp to px.
 	 */
 	public static int dpToPx(Context context, float value) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int pixel = (int) (density * value + 0.5f);
-		return pixel;
+		return (int) (density * value + 0.5f);
 	}
 
 	final void showPopup(View view) {
@@ -80,18 +79,18 @@ public class MainActivity extends BaseActivity {
 	}
 
 	final void showDeleteConfirmDialog(String message) {
-		saveDialog = new Dialog(MainActivity.this, R.style.CustomDialog);
-		saveDialog.setContentView(R.layout.save_activity_layout);
+		deleteDialog = new Dialog(MainActivity.this, R.style.CustomDialog);
+		deleteDialog.setContentView(R.layout.save_activity_layout);
 
-		TextView msgText = (TextView) saveDialog.findViewById(R.id.msg_text);
-		Button okButton = (Button) saveDialog.findViewById(R.id.ok_button);
+		TextView msgText = (TextView) deleteDialog.findViewById(R.id.msg_text);
+		Button okButton = (Button) deleteDialog.findViewById(R.id.ok_button);
 		okButton.setText(R.string.common_ok);
-		Button cancelButton = (Button) saveDialog.findViewById(R.id.cancel_button);
+		Button cancelButton = (Button) deleteDialog.findViewById(R.id.cancel_button);
 		msgText.setText(message);
 
 		okButton.setOnClickListener(new DeleteClickListener(this));
-		cancelButton.setOnClickListener(new ReloadListener(this));
-		saveDialog.show();
+		cancelButton.setOnClickListener(new DeleteCancelListener(this));
+		deleteDialog.show();
 	}
 
 	private void initViews() {
@@ -120,10 +119,10 @@ public class MainActivity extends BaseActivity {
 		sortView.setOnClickListener(new SortClickListener(this));
 	}
 
-	final void dismissSaveDialog() {
-		if (saveDialog != null) {
-			saveDialog.dismiss();
-			saveDialog = null;
+	final void dismissDeleteDialog() {
+		if (deleteDialog != null) {
+			deleteDialog.dismiss();
+			deleteDialog = null;
 		}
 	}
 
@@ -134,8 +133,8 @@ public class MainActivity extends BaseActivity {
 		Button okButton = (Button) editDialog.findViewById(R.id.ok_button);
 		okButton.setText(R.string.common_ok);
 		Button cancelButton = (Button) editDialog.findViewById(R.id.cancel_button);
-		okButton.setOnClickListener(new RenameListener(MainActivity.this, editText));
-		cancelButton.setOnClickListener(new RefreshListener(MainActivity.this));
+		okButton.setOnClickListener(new AddNoteListener(MainActivity.this, editText));
+		cancelButton.setOnClickListener(new EditCancelListener(MainActivity.this));
 		editDialog.show();
 	}
 

@@ -63,9 +63,9 @@ class RecordListAdapter extends BaseExpandableListAdapter{
         t.setText(item.name);
         View markView = convertView.findViewById(R.id.mark_view);
         
-        // The row whose id equals activity.sortOrder gets the mark. INVISIBLE keeps its space so
+        // The row whose id equals activity.playedId gets the mark. INVISIBLE keeps its space so
         // rows stay aligned.
-        if(item.id==activity.sortOrder){
+        if(item.id==activity.playedId){
             markView.setVisibility(View.VISIBLE);
         }else{
             markView.setVisibility(View.INVISIBLE);

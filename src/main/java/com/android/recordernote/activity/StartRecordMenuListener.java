@@ -3,7 +3,7 @@ package com.android.recordernote.activity;
 import android.content.Intent;
 import android.view.View;
 
-class StartRecordMenuListener  extends Object implements View.OnClickListener{
+class StartRecordMenuListener implements View.OnClickListener{
     final MainActivity activity;
     
     StartRecordMenuListener(MainActivity activity){

@@ -2,10 +2,10 @@ package com.android.recordernote.activity;
 
 import android.view.View;
 
-class RefreshListener implements View.OnClickListener{
+class EditCancelListener implements View.OnClickListener{
     final MainActivity activity;
     
-    RefreshListener(MainActivity activity){
+    EditCancelListener(MainActivity activity){
         this.activity = activity;
     }
     
@@ -13,7 +13,6 @@ class RefreshListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Only dismisses the edit dialog. Nothing is refreshed here.
         activity.dismissEditDialog();   
     }
 

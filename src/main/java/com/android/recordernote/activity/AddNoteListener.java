@@ -5,23 +5,23 @@ import android.widget.EditText;
 
 import com.android.recordernote.data.NoteManager;
 
-class RenameListener implements View.OnClickListener{
+class AddNoteListener implements View.OnClickListener{
     final MainActivity activity;
     final EditText text;
-    RenameListener(MainActivity activity,EditText text){
+    AddNoteListener(MainActivity activity,EditText text){
         this.activity = activity;
         this.text = text;
     }
     
     @Override
     public void onClick(View v) {
-        // The dialog closes even when no rename happens.
+        // The dialog closes even when no note is saved.
         activity.dismissEditDialog();
-        if(activity.dataLoader!=null){
-            String name = text.getText().toString();
-            // An empty name passes this check and is saved.
-            if(name!=null){
-                int n = NoteManager.updateNote(v.getContext(), activity.dataLoader.id, null, name, null);
+        if(activity.selectedItem!=null){
+            String content = text.getText().toString();
+            // An empty note passes this check and is saved.
+            if(content!=null){
+                int n = NoteManager.updateNote(v.getContext(), activity.selectedItem.id, null, content, null);
                 // The list is refreshed only when at least one row changed.
                 if(n>0){
                     activity.refreshList();
