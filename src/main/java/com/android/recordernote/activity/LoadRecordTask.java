@@ -30,7 +30,7 @@ class LoadRecordTask extends AsyncTask<Object, Object, Object> {
 					activity.noteData = list.get(0);
 					// Overwrites the stored duration with the one the player reported in
 					// onDuration.
-					activity.noteData.duration = activity.position;
+					activity.noteData.duration = activity.duration;
 					activity.loadMarks(activity.noteData);
 				}
 			}

@@ -99,8 +99,7 @@ public class MarkAdapter extends RecyclerView.Adapter{
     
     public MarkViewHolder createMarkHolder(ViewGroup parent, int viewType){
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mark_item_layout, parent,false);
-        MarkViewHolder holder = new MarkViewHolder(itemView);
-        return holder;
+        return new MarkViewHolder(itemView);
     }
 
 }

@@ -49,13 +49,13 @@ public class PlayActivity extends BaseActivity {
 	AudioPlayer player;
 
 	private AsyncTask loadTask;
-	private AsyncTask refreshTask;
+	private AsyncTask saveMarksTask;
 
 	int[] colors = new int[6];
 
-	String lastError = null;
+	String durationText = null;
 
-	long position = 0;
+	long duration = 0;
 	ArrayList markTimes = new ArrayList();
 	ArrayList markRatios = new ArrayList();
 
@@ -145,7 +145,7 @@ public class PlayActivity extends BaseActivity {
 		timeText = (TextView) findViewById(R.id.time_text);
 
 		progressView = (ProgressView) findViewById(R.id.progress_view);
-		progressView.setProgressNotify(new SeekListener(this));
+		progressView.setProgressListener(new SeekListener(this));
 
 		markList = (RecyclerView) findViewById(R.id.list_view);
 		markList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -165,16 +165,13 @@ public class PlayActivity extends BaseActivity {
 		loadTask.execute();
 	}
 
-	/**
-	 * Despite the name, this runs SaveMarksTask.
-	 */
-	final void startRefresh() {
-		if (refreshTask != null && !refreshTask.isCancelled()) {
-			refreshTask.cancel(false);
-			refreshTask = null;
+	final void startSavingMarks() {
+		if (saveMarksTask != null && !saveMarksTask.isCancelled()) {
+			saveMarksTask.cancel(false);
+			saveMarksTask = null;
 		}
-		refreshTask = new SaveMarksTask(this);
-		refreshTask.execute();
+		saveMarksTask = new SaveMarksTask(this);
+		saveMarksTask.execute();
 	}
 
 	final void initPlayer() {
@@ -218,7 +215,7 @@ public class PlayActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		// Marks are saved every time the screen is left.
-		startRefresh();
+		startSavingMarks();
 		super.onPause();
 	}
 }

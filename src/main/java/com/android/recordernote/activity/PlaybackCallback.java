@@ -21,7 +21,7 @@ class PlaybackCallback implements PlayerListener {
 		if (activity.waveView != null) {
 			activity.waveView.setWave(false);
 		}
-		activity.startRefresh();
+		activity.startSavingMarks();
 	}
 
 	@Override
@@ -34,10 +34,10 @@ class PlaybackCallback implements PlayerListener {
 
 	@Override
 	public void onLevel(int level) {
-		int maxLength = activity.colors.length - 1;
+		int maxIndex = activity.colors.length - 1;
 		// Maps the level onto color indices from 1 up, e.g. 11 colors and level 550 give 550 * 10
 		// / 1000 + 1 = 6.
-		int colorIndex = Math.round(level) * maxLength / 1000 + 1;
+		int colorIndex = level * maxIndex / 1000 + 1;
 		activity.waveView.setWave(true);
 		activity.waveView.setLevel(colorIndex);
 	}
@@ -53,9 +53,9 @@ class PlaybackCallback implements PlayerListener {
 			activity.progressView.setVisibility(View.VISIBLE);
 			activity.markButton.setVisibility(View.VISIBLE);
 			activity.markList.setVisibility(View.VISIBLE);
-			activity.position = duration;
+			activity.duration = duration;
 			// Stores the formatted total so that onPosition shows "elapsed/total".
-			activity.lastError = activity.formatTime(duration);
+			activity.durationText = activity.formatTime(duration);
 			activity.startLoading();
 		}
 	}
@@ -68,14 +68,14 @@ class PlaybackCallback implements PlayerListener {
 	}
 
 	@Override
-	public void onPosition(long duration) {
-		if (activity.lastError == null) {
-			activity.timeText.setText(activity.formatTime(duration));
+	public void onPosition(long position) {
+		if (activity.durationText == null) {
+			activity.timeText.setText(activity.formatTime(position));
 		} else {
-			activity.timeText.setText(activity.formatTime(duration) + "/" + activity.lastError);
+			activity.timeText.setText(activity.formatTime(position) + "/" + activity.durationText);
 		}
 		if (activity.markAdapter != null) {
-			activity.markAdapter.selectUpTo(Long.valueOf(duration));
+			activity.markAdapter.selectUpTo(Long.valueOf(position));
 		}
 	}
 }

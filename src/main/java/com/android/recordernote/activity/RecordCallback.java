@@ -17,8 +17,8 @@ class RecordCallback implements RecorderListener {
 	 */
 	@Override
 	public void onLevel(int level) {
-		int maxLength = activity.colors.length - 1;
-		int colorIndex = Math.round(level) * maxLength / 1000 + 1;
+		int maxIndex = activity.colors.length - 1;
+		int colorIndex = level * maxIndex / 1000 + 1;
 		activity.waveView.setLevel(colorIndex);
 	}
 

@@ -124,7 +124,7 @@ public class ProgressView extends View {
         progressPaint.setColor(color);
     }
 
-    public void setProgressNotify(ProgressListener listener) {
+    public void setProgressListener(ProgressListener listener) {
         progressListener = listener;
     }
 }
