@@ -30,7 +30,7 @@ public class AudioPlayer extends Thread {
 
     private long lastLevelTime;
 
-    private long lastDurationTime;
+    private long lastProgressTime;
 
     private long lastPositionTime;
 
@@ -151,15 +151,15 @@ public class AudioPlayer extends Thread {
                         lastLevelTime = current;
                         // The level is the sum of three samples (first, middle, last), not an
                         // average. It can be negative and can reach three times 32767.
-                        int value1 = pcmArr[0] + pcmArr[pcmArr.length / 2] + pcmArr[pcmArr.length - 1];
-                        handler.sendMessage(handler.obtainMessage(PlayerHandler.MSG_LEVEL_CHANGED, value1, 0));
+                        int level = pcmArr[0] + pcmArr[pcmArr.length / 2] + pcmArr[pcmArr.length - 1];
+                        handler.sendMessage(handler.obtainMessage(PlayerHandler.MSG_LEVEL_CHANGED, level, 0));
                     }
-                    if (current - lastPositionTime > 100) {
-                        lastPositionTime = current;
+                    if (current - lastProgressTime > 100) {
+                        lastProgressTime = current;
                         handler.sendMessage(handler.obtainMessage(PlayerHandler.MSG_PROGRESS, decoder.getProgress()));
                     }
-                    if (current - lastDurationTime > 500) {
-                        lastDurationTime = current;
+                    if (current - lastPositionTime > 500) {
+                        lastPositionTime = current;
                         handler.sendMessage(handler.obtainMessage(PlayerHandler.MSG_POSITION,
                                 decoder.getElapsedSeconds()));
                     }

@@ -94,9 +94,9 @@ public class AudioRecorder extends Thread {
                     // Throttled updates: level every 50 ms, duration every 500 ms.
                     if (current - lastLevelTime > 50) {
                         lastLevelTime = current;
-                        int value1 = buffer[0] + buffer[buffer.length / 2] + buffer[buffer.length - 1];
+                        int level = buffer[0] + buffer[buffer.length / 2] + buffer[buffer.length - 1];
                         handler.sendMessage(handler.obtainMessage(RecorderHandler.MSG_LEVEL_CHANGED,
-                                value1, 0));
+                                level, 0));
                     }
                     if (current - lastDurationTime > 500) {
                         lastDurationTime = current;

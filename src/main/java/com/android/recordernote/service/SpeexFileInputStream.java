@@ -23,21 +23,21 @@ public class SpeexFileInputStream extends FileInputStream {
 
     private SpeexHeader header;
 
-    public SpeexFileInputStream(Context context, File file, float mProgress) throws FileNotFoundException {
+    public SpeexFileInputStream(Context context, File file, float progress) throws FileNotFoundException {
         super(file);
         SpeexWrapper.init(context);
         header = new SpeexHeader();
         header.readHeader(file);
-        int dataLength = header.getDataLength();
-        if (dataLength > 0) {
+        int headerLength = header.getHeaderLength();
+        if (headerLength > 0) {
             totalFrames = header.getFrameCount();
             // Progress in [0, 1) starts playback partway. For example, 1000 frames at 0.25 skips
             // 17 + 250 * 160 = 40017 bytes. Other values start at frame 0.
-            if (mProgress < 1f && mProgress >= 0) {
-                framesRead = (long) (totalFrames * mProgress);
+            if (progress < 1f && progress >= 0) {
+                framesRead = (long) (totalFrames * progress);
             }
             try {
-                skip(dataLength + framesRead * 160);
+                skip(headerLength + framesRead * 160);
             } catch (Exception e) {
                 Log.e("error", "SpeexFileInputStream e:" + e);
             }

@@ -33,7 +33,7 @@ public class SpeexFileOutputStream extends FileOutputStream {
         SpeexWrapper.release();
 
         // Patches the count through a separate RandomAccessFile before this stream is closed.
-        header.addFrameCount(file, frameCount);
+        header.updateFrameCount(file, frameCount);
 
         close();
     }

@@ -43,10 +43,10 @@ public class SpeexHeader {
      * Bytes before the first frame. This is 8 + headerSize when the flag matches, e.g. 17, and 0
      * otherwise. Readers skip exactly this much.
      */
-    private int dataLength;//文件开头读到的Header字节数
+    private int headerLength;//文件开头读到的Header字节数
 
-    public int getDataLength() {
-        return dataLength;
+    public int getHeaderLength() {
+        return headerLength;
     }
 
     /**
@@ -61,7 +61,7 @@ public class SpeexHeader {
         }
         // Reset after the existence check. A missing file keeps the previous value, while a file
         // without the flag reports 0.
-        dataLength = 0;
+        headerLength = 0;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(fileIn);
@@ -70,7 +70,7 @@ public class SpeexHeader {
             ByteBuffer byteBuffer = ByteBuffer.wrap(headerBuffer);
             flag = byteBuffer.getInt();
             if (flag == 12345) {//如果这个flag是12345,这个就是有文件头的.
-                dataLength += headerBuffer.length;
+                headerLength += headerBuffer.length;
                 headerValid = true;
                 // The size comes from the file, so the whole declared block is consumed and
                 // counted, even if it is longer than version plus frameCount.
@@ -80,7 +80,7 @@ public class SpeexHeader {
                 byteBuffer = ByteBuffer.wrap(headerBuffer);
                 version = byteBuffer.get();
                 frameCount = byteBuffer.getLong();
-                dataLength += headerBuffer.length;
+                headerLength += headerBuffer.length;
             } else {//说明没有文件头
                 headerValid = false;
             }
@@ -106,11 +106,11 @@ public class SpeexHeader {
      * @return false 如果文件不存在、帧数 <= 0 或写入失败
      * @throws IOException
      */
-    public boolean addFrameCount(File fileOut, long newCount) throws IOException {
+    public boolean updateFrameCount(File fileOut, long newCount) throws IOException {
         boolean ret = true;
         // A recording with no frames keeps the count 0 that was written at creation.
         if (null == fileOut || !fileOut.exists() || newCount <= 0) {
-            Log.e("error", "addFrameCount file == null || !file.exists() || frames <= 0");
+            Log.e("error", "updateFrameCount file == null || !file.exists() || frames <= 0");
             ret = false;
         } else {
             RandomAccessFile raf = null;
@@ -175,7 +175,7 @@ public class SpeexHeader {
         sb.append("headerSize:").append(headerSize).append("\n");
         sb.append("version:").append(version).append("\n");
         sb.append("frameCount:").append(frameCount).append("\n");
-        sb.append("dataLength:").append(dataLength).append("\n");
+        sb.append("headerLength:").append(headerLength).append("\n");
         sb.append("haveHeader:").append(headerValid).append("\n");
         sb.append("}").append("\n");
 

@@ -95,21 +95,21 @@ public class SpeexFileTest {
         }
         SpeexHeader header = new SpeexHeader();
         header.readHeader(file);
-        assertEquals(17, header.getDataLength());
+        assertEquals(17, header.getHeaderLength());
         assertEquals(0, header.getFrameCount());
 
-        assertTrue(header.addFrameCount(file, 42));
-        assertFalse(header.addFrameCount(file, 0));
-        assertFalse(header.addFrameCount(new File(file.getPath() + "x"), 5));
+        assertTrue(header.updateFrameCount(file, 42));
+        assertFalse(header.updateFrameCount(file, 0));
+        assertFalse(header.updateFrameCount(new File(file.getPath() + "x"), 5));
         header = new SpeexHeader();
         header.readHeader(file);
         assertEquals(42, header.getFrameCount());
-        assertEquals(17, header.getDataLength());
+        assertEquals(17, header.getHeaderLength());
         byte[] bytes = Files.readAllBytes(file.toPath());
         assertEquals("abc", new String(bytes, 17, bytes.length - 17));
 
         Files.write(file.toPath(), "no header, only data".getBytes());
         header.readHeader(file);
-        assertEquals(0, header.getDataLength());
+        assertEquals(0, header.getHeaderLength());
     }
 }
