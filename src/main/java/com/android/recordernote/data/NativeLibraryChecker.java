@@ -16,7 +16,7 @@ public class NativeLibraryChecker {
 
     /**
      * Returns true only when the Speex class loads but declares no init method; in that case it
-     * also sets NoteManager.unsupported. Every other outcome returns false.
+     * also sets NoteManager.available. Every other outcome returns false.
      */
     public boolean checkSpeexAvailable() {
         ClassLoader classLoader = context.getClassLoader();
@@ -35,7 +35,7 @@ public class NativeLibraryChecker {
                     method = null;
                 }
                 if (method == null) {
-                    NoteManager.unsupported = true;
+                    NoteManager.available = true;
                     return true;
                 }
             }

@@ -63,23 +63,22 @@ public class NoteDatabaseHelper extends SQLiteOpenHelper {
                     + "add_date LONG, "
                     + "mark_data TEXT " + ");");
         } catch (SQLException ex) {
-            Log.e(TAG, "createDownloadsTable ex:" + ex);
+            Log.e(TAG, "createTable ex:" + ex);
         }
     }
 
     /**
      * Walks two levels: each accepted child of the voice directory, then the accepted entries
-     * inside it. Plain files directly under the root return null from getSortedFileList and add
+     * inside it. Plain files directly under the root return null from listEntries and add
      * nothing.
      */
     private ArrayList listRecordFiles() {
-        long time = System.currentTimeMillis();
         File rootDir = FileHelper.getVoiceDir();
         ArrayList result = new ArrayList();
-        File[] dateDirs = getSortedFileList(rootDir);
+        File[] dateDirs = listEntries(rootDir);
         if (dateDirs != null) {
             for (File file : dateDirs) {
-                File[] files = getSortedFileList(file);
+                File[] files = listEntries(file);
                 if (files != null) {
                     result.addAll(Arrays.asList(files));
                 }
@@ -92,12 +91,12 @@ public class NoteDatabaseHelper extends SQLiteOpenHelper {
      * Returns null when the directory is missing or is not a directory. The array keeps listFiles
      * order, which this method does not sort.
      */
-    private File[] getSortedFileList(File rootDir) {
+    private File[] listEntries(File rootDir) {
         File[] result = null;
         if (rootDir != null && rootDir.exists() && rootDir.isDirectory()) {
             result = rootDir.listFiles(new NoteFileFilter(this));
         } else {
-            Log.e(TAG, "getSortedFileList dir error!");
+            Log.e(TAG, "listEntries dir error!");
         }
         return result;
     }
@@ -107,7 +106,6 @@ public class NoteDatabaseHelper extends SQLiteOpenHelper {
             Log.v(TAG, "copyData db == null || list == null");
             return;
         }
-        long time = System.currentTimeMillis();
         ContentValues values = new ContentValues();
         // All inserts share one transaction. An exception anywhere ends it without
         // setTransactionSuccessful, so no seeded row is kept.

@@ -24,13 +24,13 @@ public class NoteManager {
      * Set by NativeLibraryChecker. Once true, isAvailable returns true without checking again for
      * the rest of the process.
      */
-    static boolean unsupported = false;
+    static boolean available = false;
 
     /**
      * When this returns false, every operation below is skipped and returns its failure value.
      */
     public static boolean isAvailable(Context context) {
-        return unsupported ? true : new NativeLibraryChecker(context).checkSpeexAvailable();
+        return available || new NativeLibraryChecker(context).checkSpeexAvailable();
     }
 
     /**
@@ -123,7 +123,7 @@ public class NoteManager {
                 int iIdIndex = cursor.getColumnIndex("_id");
                 int iAddDateIndex = cursor.getColumnIndex("add_date");
                 int iDurationIndex = cursor.getColumnIndex("duration");
-                int iMsgIndex = cursor.getColumnIndex("mark_data");
+                int iMarkIndex = cursor.getColumnIndex("mark_data");
                 list = new ArrayList<NoteData>();
                 do {
                     NoteData data = new NoteData();
@@ -133,7 +133,7 @@ public class NoteManager {
                     data.path = cursor.getString(iDataIndex);
                     data.duration = cursor.getLong(iDurationIndex);
                     data.addTime = cursor.getLong(iAddDateIndex);
-                    data.marks = cursor.getString(iMsgIndex);
+                    data.marks = cursor.getString(iMarkIndex);
                     list.add(data);
                 } while (cursor.moveToNext());
             }
