@@ -39,7 +39,7 @@ class KeypadClickListener implements AdapterView.OnItemClickListener {
 				case 100:
 					// Unlock: a match opens the main screen and closes this one; a miss only warns
 					// and keeps the digits typed.
-					if (PrefsHelper.matchesTempKey(activity, activity.inputBuffer.toString())) {
+					if (PrefsHelper.matchesPassword(activity, activity.inputBuffer.toString())) {
 						Intent intent = new Intent();
 						intent.setClass(activity, MainActivity.class);
 						activity.startActivity(intent);
@@ -54,7 +54,7 @@ class KeypadClickListener implements AdapterView.OnItemClickListener {
 					// The old password must match before a new one may be entered.
 					case 200:
 						if (PrefsHelper
-								.matchesTempKey(activity, activity.inputBuffer.toString())) {
+								.matchesPassword(activity, activity.inputBuffer.toString())) {
 							activity.state = 201;
 							activity.updateHint();
 						} else {
@@ -79,7 +79,7 @@ class KeypadClickListener implements AdapterView.OnItemClickListener {
 									Toast.LENGTH_SHORT).show();
 						} else {
 							// Saves the password only after both entries match, ignoring case.
-							PrefsHelper.saveTempKey(activity, newInput);
+							PrefsHelper.savePassword(activity, newInput);
 							activity.setResult(Activity.RESULT_OK);
 							activity.finish();
 						}
@@ -87,10 +87,10 @@ class KeypadClickListener implements AdapterView.OnItemClickListener {
 					}
 					break;
 				case 102:
-					if (PrefsHelper.matchesTempKey(activity, activity.inputBuffer.toString())) {
+					if (PrefsHelper.matchesPassword(activity, activity.inputBuffer.toString())) {
 						// 密码校验结果返回
 						if (activity.startType == 102) {
-							PrefsHelper.saveTempKey(activity, "");
+							PrefsHelper.savePassword(activity, "");
 						}
 						activity.setResult(Activity.RESULT_OK);
 						activity.finish();

@@ -86,7 +86,7 @@ public class SecurityActivity extends Activity {
 			break;
 		// If a password already exists, the old one must be entered before a new one is set.
 		case 101:
-			if (PrefsHelper.hasTempKey(this)) {
+			if (PrefsHelper.hasPassword(this)) {
 				state = 200;
 			} else {
 				state = 201;

@@ -19,17 +19,14 @@ public class SettingActivity extends BaseActivity {
 	ArrayList items = new ArrayList();
 
 	/**
-	 * List order follows insertion order. The condition always holds, so the update entry is
-	 * always listed.
+	 * List order follows insertion order.
 	 */
 	private void addItems() {
 		items.add(new SettingItem(R.string.setting_security));
 		items.add(new SettingItem(R.string.setting_del_pwd));
 		items.add(new SettingItem(R.string.setting_information));
 		items.add(new SettingItem(R.string.setting_feedback));
-		if ("update".equalsIgnoreCase("update")) {
-			items.add(new SettingItem(R.string.setting_check_update));
-		}
+		items.add(new SettingItem(R.string.setting_check_update));
 	}
 
 	private void initViews() {

@@ -34,7 +34,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 		case R.string.setting_del_pwd:
 			// Deletion is offered only when a password exists; it runs as start type 102 with
 			// request code 101.
-			if (PrefsHelper.hasTempKey(activity)) {
+			if (PrefsHelper.hasPassword(activity)) {
 				intent = new Intent();
 				intent.setClass(activity, SecurityActivity.class);
 				intent.putExtra("KEY_START_TYPE", 102);

@@ -18,9 +18,9 @@ class SplashHandler extends Handler{
         switch(msg.what){
             case 100:{
                 Intent intent = new Intent();
-                // A stored temp key routes through SecurityActivity. Otherwise the app goes
+                // A stored password routes through SecurityActivity. Otherwise the app goes
                 // straight to MainActivity.
-                if (PrefsHelper.hasTempKey(activity)) {
+                if (PrefsHelper.hasPassword(activity)) {
                     intent.setClass(activity, SecurityActivity.class);
                 } else {
                     intent.setClass(activity, MainActivity.class);

@@ -18,22 +18,22 @@ public class PrefsHelper {
 		editor.apply();
 	}
 
-	public static boolean hasTempKey(Context context) {
-		String key = loadTempKey(context);
-		// Empty and null both count as no key.
-		return key != null && !key.equalsIgnoreCase("");
+	public static boolean hasPassword(Context context) {
+		String password = loadPassword(context);
+		// Empty and null both count as no password.
+		return password != null && !password.equalsIgnoreCase("");
 	}
 
-	public static boolean matchesTempKey(Context context, String input) {
-		String key = loadTempKey(context);
-		// Case is ignored; a null key or input never matches.
-		return key != null && input != null && key.equalsIgnoreCase(input);
+	public static boolean matchesPassword(Context context, String input) {
+		String password = loadPassword(context);
+		// Case is ignored; a null password or input never matches.
+		return password != null && input != null && password.equalsIgnoreCase(input);
 	}
 
 	/**
-	 * Inverse of saveTempKey, byte by byte. The default "" loads back as "".
+	 * Inverse of savePassword, byte by byte. The default "" loads back as "".
 	 */
-	public static String loadTempKey(Context context) {
+	public static String loadPassword(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("temp", Context.MODE_PRIVATE);
 		String source = preferences.getString("tempkey", "");
 		byte[] bytesArray = source.getBytes();
@@ -47,11 +47,11 @@ public class PrefsHelper {
 	}
 
 	/**
-	 * Stored form is the key's bytes each raised by their index. loadTempKey must use the same
-	 * order and length.
+	 * Stored form is the password's bytes each raised by their index. loadPassword must use the
+	 * same order and length.
 	 */
-	public static void saveTempKey(Context context, String key) {
-		byte[] bytesArray = key.getBytes();
+	public static void savePassword(Context context, String password) {
+		byte[] bytesArray = password.getBytes();
 		// shift each byte by its index before storing
 		for (int i = 0; i < bytesArray.length; i++) {
 			bytesArray[i] += i;

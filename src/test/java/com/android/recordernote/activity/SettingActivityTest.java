@@ -106,9 +106,9 @@ public class SettingActivityTest {
         assertEquals("Enter the password again", text(keypad, R.id.msg_text));
         type(keypad, "654321K");
         assertEquals("The passwords differ: enter it again", ShadowToast.getTextOfLatestToast());
-        assertFalse(PrefsHelper.hasTempKey(context()));
+        assertFalse(PrefsHelper.hasPassword(context()));
         type(keypad, "123456K");
-        assertTrue(PrefsHelper.matchesTempKey(context(), "123456"));
+        assertTrue(PrefsHelper.matchesPassword(context(), "123456"));
         returnFrom(keypad);
         assertEquals("Password set", ShadowToast.getTextOfLatestToast());
 
@@ -122,7 +122,7 @@ public class SettingActivityTest {
 
     @Test
     public void storedPasswordUnlocksTheList() throws Exception {
-        PrefsHelper.saveTempKey(context(), "123456");
+        PrefsHelper.savePassword(context(), "123456");
         SecurityActivity keypad = Robolectric.buildActivity(SecurityActivity.class, StartTest.launch()).setup().get();
         assertEquals("Enter a six-digit password", text(keypad, R.id.msg_text));
         type(keypad, "654321K");
@@ -138,10 +138,10 @@ public class SettingActivityTest {
         openSettings();
         choose(settings, R.id.list_view, 1);
         assertEquals("No password is set", ShadowToast.getTextOfLatestToast());
-        PrefsHelper.saveTempKey(context(), "123456");
+        PrefsHelper.savePassword(context(), "123456");
         SecurityActivity keypad = keypad(1, 102);
         type(keypad, "123456K");
-        assertFalse(PrefsHelper.hasTempKey(context()));
+        assertFalse(PrefsHelper.hasPassword(context()));
         returnFrom(keypad);
         assertEquals("Password deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), StartTest.launch().getComponent().getClassName());
@@ -194,15 +194,15 @@ public class SettingActivityTest {
     @Test
     public void passwordIsStoredShiftedAndMatchedIgnoringCase() {
         assertEquals(-1, PrefsHelper.loadSortOrder(context()));
-        assertFalse(PrefsHelper.hasTempKey(context()));
-        PrefsHelper.saveTempKey(context(), "123456");
+        assertFalse(PrefsHelper.hasPassword(context()));
+        PrefsHelper.savePassword(context(), "123456");
         assertEquals("13579;", context().getSharedPreferences("temp", 0).getString("tempkey", null));
-        assertEquals("123456", PrefsHelper.loadTempKey(context()));
-        PrefsHelper.saveTempKey(context(), "abcDEF");
-        assertTrue(PrefsHelper.matchesTempKey(context(), "ABCdef"));
-        assertFalse(PrefsHelper.matchesTempKey(context(), "abcdeg"));
-        assertFalse(PrefsHelper.matchesTempKey(context(), null));
-        PrefsHelper.saveTempKey(context(), "");
-        assertFalse(PrefsHelper.hasTempKey(context()));
+        assertEquals("123456", PrefsHelper.loadPassword(context()));
+        PrefsHelper.savePassword(context(), "abcDEF");
+        assertTrue(PrefsHelper.matchesPassword(context(), "ABCdef"));
+        assertFalse(PrefsHelper.matchesPassword(context(), "abcdeg"));
+        assertFalse(PrefsHelper.matchesPassword(context(), null));
+        PrefsHelper.savePassword(context(), "");
+        assertFalse(PrefsHelper.hasPassword(context()));
     }
 }

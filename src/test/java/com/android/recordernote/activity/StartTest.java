@@ -50,7 +50,7 @@ public class StartTest {
 
     @Test
     public void launcherAsksForTheStoredPassword() {
-        PrefsHelper.saveTempKey(context(), "123456");
+        PrefsHelper.savePassword(context(), "123456");
         Intent next = launch();
         assertEquals(SecurityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1, next.getIntExtra("KEY_START_TYPE", -1));
