@@ -59,11 +59,9 @@ public class CancelView extends View {
         // The cached bitmap still holds the old colours, so the next draw must rebuild it.
         this.dirty = true;
         // Red is used only when the state list has no entry matching the current drawable state.
-        int cc = circleColors.getColorForState(getDrawableState(), Color.RED);
-        circlePaint.setColor(cc);
+        circlePaint.setColor(circleColors.getColorForState(getDrawableState(), Color.RED));
 
-        int crc = crossColors.getColorForState(getDrawableState(), Color.WHITE);
-        crossPaint.setColor(crc);
+        crossPaint.setColor(crossColors.getColorForState(getDrawableState(), Color.WHITE));
 
         invalidate();
     }

@@ -115,14 +115,14 @@ public class ItemLayout extends ViewGroup {
         if(getChildCount() != 2){
             Log.e("error", "onLayout child count error!");
         }
-        View childLeft = getChildAt(0);
-        View childRight = getChildAt(1);
-        childLeft.layout(r - l - childLeft.getMeasuredWidth(), 0, r - l, b - t);
+        View childBehind = getChildAt(0);
+        View childMain = getChildAt(1);
+        childBehind.layout(r - l - childBehind.getMeasuredWidth(), 0, r - l, b - t);
         // Child 1 is placed at the current offset, so a new layout keeps the slide position.
-        childRight.layout(childMainOffset, 0, childMainOffset + childRight.getMeasuredWidth(), b - t);
+        childMain.layout(childMainOffset, 0, childMainOffset + childMain.getMeasuredWidth(), b - t);
         maxOffset = 0;
         // For example, child 0 at 120 wide gives an offset range from -120 to 0.
-        minOffset = -childLeft.getMeasuredWidth();
+        minOffset = -childBehind.getMeasuredWidth();
     }
 
 

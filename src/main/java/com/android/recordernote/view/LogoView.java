@@ -45,22 +45,22 @@ public class LogoView extends View {
     public void draw(Canvas canvas) {
         // The outer layer isolates the compositing below from whatever is already on the canvas.
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), new Paint(), Canvas.ALL_SAVE_FLAG);
-        Paint xMode = new Paint();
-        xMode.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        Paint srcPaint = new Paint();
+        srcPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         // Paints a white rounded rectangle over the whole view. Restoring this layer drops the
         // mask into the outer layer.
-        int recWSaved = canvas.saveLayer(0, 0, getWidth(), getHeight(), xMode, Canvas.ALL_SAVE_FLAG);
+        int maskSaved = canvas.saveLayer(0, 0, getWidth(), getHeight(), srcPaint, Canvas.ALL_SAVE_FLAG);
         Paint maskPaint = new Paint();
         maskPaint.setColor(0xFFFFFFFF);
         maskPaint.setAntiAlias(true);
         canvas.drawRoundRect(bounds, getWidth() / cornerDivisor, getHeight() / cornerDivisor, maskPaint);
-        canvas.restoreToCount(recWSaved);
-        Paint srcInPaint = new Paint();
-        srcInPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+        canvas.restoreToCount(maskSaved);
+        Paint srcAtopPaint = new Paint();
+        srcAtopPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         // SRC_ATOP keeps the lines only where the mask has alpha. The strokes are clipped to the
         // rounded corners, and white shows everywhere else.
-        int sISaved = canvas.saveLayer(0, 0, getWidth(), getHeight(), srcInPaint, Canvas.ALL_SAVE_FLAG);
+        int lineSaved = canvas.saveLayer(0, 0, getWidth(), getHeight(), srcAtopPaint, Canvas.ALL_SAVE_FLAG);
 
         // Offsetting by half the stroke puts the outer edges on the view border. For example, w
         // 200 gives stroke 40 and centres at 20 and 180.
@@ -68,7 +68,7 @@ public class LogoView extends View {
         canvas.drawLine(strokeWidth / 2, 0, getWidth() - strokeWidth / 2, getHeight(), paint);
         canvas.drawLine(getWidth() - strokeWidth / 2, 0, getWidth() - strokeWidth / 2, getHeight(), paint);
 
-        canvas.restoreToCount(sISaved);
+        canvas.restoreToCount(lineSaved);
 
         canvas.restoreToCount(saved);
         super.draw(canvas);
