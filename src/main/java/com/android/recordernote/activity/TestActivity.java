@@ -78,7 +78,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		secondButton.setOnClickListener(this);
 	}
 
-	private void addFirstView() {
+	private void addCloseIcon() {
 
 		CloseIconView closeIcon = new CloseIconView(this);
 		closeIcon.setOnClickListener(new CancelClickListener(this));
@@ -90,7 +90,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		container.addView(closeIcon, params);
 	}
 
-	private void addSecondView() {
+	private void addTriangleIcon() {
 		TriangleIconView triangleIcon = new TriangleIconView(this);
 		triangleIcon.setPadding(dpToPx(5), 0, dpToPx(5), 0);
 		triangleIcon.setOnClickListener(new FlagClickListener(this));
@@ -111,10 +111,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		// The buttons are crossed: button1 shows the triangle icon and button2 the close icon.
 		switch (view.getId()) {
 		case R.id.button1:
-			addSecondView();
+			addTriangleIcon();
 			break;
 		case R.id.button2:
-			addFirstView();
+			addCloseIcon();
 			break;
 		}
 
