@@ -12,8 +12,8 @@ class DeleteConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // The confirm dialog appears only when activity.selectedItem is set. The popup closes either
-        // way.
+        // The confirm dialog appears only when activity.selectedItem is set. The popup closes
+        // either way.
         if(activity.selectedItem!=null){
             activity.showDeleteConfirmDialog(activity.getString(R.string.delete_format_msg, activity.selectedItem.name));
         }
