@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class PlayActivityTest {
         play = controller.get();
     }
 
-    /** Leaves the screen and waits for its player to end. */
+    /** Leaves the screen and waits for its player to end and its marks to be saved. */
     @After
     public void close() throws Exception {
         if (controller != null) {
@@ -70,6 +71,8 @@ public class PlayActivityTest {
                 player.join();
             }
             awaitTasks();
+            idleUntil(() -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(play, "saveMarksTask").getStatus()
+                    == AsyncTask.Status.FINISHED);
             controller = null;
         }
     }
